@@ -3441,9 +3441,9 @@ public class QuestionMarkFX extends Application {
 				}
 				else 
 				{
-					// The sentence is lowercased but not trimmed. Both quote kinds are escaped
-					// because frasi[] in codice.js uses double-quoted strings.
-					domanderf.add(new StringBuffer(domandarf.getText().toLowerCase().replaceAll("'","&#39;").replaceAll
+					// The sentence is lowercased and trimmed, like the test sentence. Both quote
+					// kinds are escaped because frasi[] in codice.js uses double-quoted strings.
+					domanderf.add(new StringBuffer(domandarf.getText().trim().toLowerCase().replaceAll("'","&#39;").replaceAll
 					("\"","&#34;")));	
 					risposterf.add(new StringBuffer(rispostarf.getText().trim().replaceAll("'","&#39;").replaceAll("\"","&#34;")));
 					// vectorcrf counts the saved pairs. domanderf and risposterf grow together,
@@ -3584,7 +3584,7 @@ public class QuestionMarkFX extends Application {
 				    			"\tif (risposta.charAt(a)=='\\'')\n"+
 				       			"          risposta=risposta.replace(/'/gi,\"&#39;\");\n"+
 	            					"\t    else if (risposta.charAt(a)=='\\\"')\n"+
-	            		 			"          risposta=replace(/\"/gi,\"&#34;\");\n    }\n}\n";
+	            		 			"          risposta=risposta.replace(/\"/gi,\"&#34;\");\n    }\n}\n";
 	            		// Every sentence but the last goes through the first branch. With 3
 	            		// sentences, esatte is 0 and then 1 (both below 2); the third right answer
 	            		// completes the test.
@@ -3799,6 +3799,7 @@ public class QuestionMarkFX extends Application {
 		  public void start(Stage stage) {
 		    final ColorPicker colorPicker = new ColorPicker();
 		    colorPicker.setValue(Color.WHITE);
+		    b = "#ffffff";
 		    
 		    final Circle circle = new Circle( 50 );
 		    circle.setFill(colorPicker.getValue());
@@ -3825,8 +3826,7 @@ public class QuestionMarkFX extends Application {
 
 				@Override
 				public void handle(ActionEvent arg0) {
-					// b is set only by the picker's action event, so this copies whatever b last
-					// held when the color was never changed.
+					// b holds the colour the picker shows: white until the picker is moved.
 					bcolor = b;
 					stage.close();
 					
@@ -3861,6 +3861,7 @@ public class QuestionMarkFX extends Application {
 		  public void start(Stage stage) {
 		    final ColorPicker colorPicker = new ColorPicker();
 		    colorPicker.setValue(Color.WHITE);
+		    f = "#ffffff";
 		    
 		    final Circle circle = new Circle( 50 );
 		    circle.setFill(colorPicker.getValue());
@@ -3931,10 +3932,9 @@ public class QuestionMarkFX extends Application {
 	  	 * the result is also stored in check.
 	  	 */
 	  	public boolean getCheck() {
-	  		// Rejects empty text, text containing "nome file", and any name exactly 9 characters
-	  		// long, the same length as "nome file".
+	  		// Rejects empty text and text containing "nome file".
 	  		if(nomeFile.getText()==null || nomeFile.getText().length()==0 ||
-	 				(nomeFile.getText().indexOf("nome file")!=-1) || nomeFile.getText().length()==9 ) {
+	 				(nomeFile.getText().indexOf("nome file")!=-1)) {
 	 			showAlert("Scegli un nome file!");
 	 			nomeFile.requestFocus();
 	 			nomeFile.selectAll();
@@ -3963,8 +3963,7 @@ public class QuestionMarkFX extends Application {
 	 			return check;
 	 		}
 	 		
-	 		// "intestazione" is 12 characters, so any 12-character header is rejected as well.
-	 		if((intest.getText().indexOf("intestazione")!=-1) || intest.getText().length()==12){
+	 		if((intest.getText().indexOf("intestazione")!=-1)){
 	 			showAlert("Scegli un' intestazione per il quiz diversa da ' intestazione'!");
 	 			intest.requestFocus();
 	 			intest.selectAll();

@@ -2,14 +2,132 @@ package application;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+import javafx.scene.Node;
 import javafx.scene.control.ButtonType;
+import javafx.scene.control.ChoiceBox;
+import javafx.scene.control.Control;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.Labeled;
+import javafx.scene.control.TextInputControl;
+import javafx.scene.control.Tooltip;
+import org.junit.jupiter.api.AfterEach;
 import org.testfx.api.FxRobot;
+import org.testfx.api.FxRobotInterface;
+import org.testfx.util.WaitForAsyncUtils;
 
 /**
- * Helpers shared by the tests that drive the real main window.
+ * Helpers shared by the tests that drive the real main window. Every quiz a test builds is named
+ * "qmtest…", and what it leaves in quiz/ is deleted after each test.
  */
 abstract class WindowTest extends FxRobot {
+
+	@AfterEach
+	void deleteTestQuizzes() throws IOException {
+		File[] made = new File("quiz").listFiles((dir, name) -> name.startsWith("qmtest"));
+		for (File f : made == null ? new File[0] : made) {
+			try (Stream<Path> walk = Files.walk(f.toPath())) {
+				walk.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+		}
+	}
+
+	/**
+	 * The first node of that type that passes the test and is shown: the quiz tabs repeat names
+	 * ("salva quesito", "domanda"), and only the selected tab's are shown.
+	 */
+	<T extends Node> T shown(Class<T> type, Predicate<T> test) {
+		return lookup((Node n) -> {
+			for (Node p = n; p != null; p = p.getParent()) {
+				if (!p.isVisible()) return false;
+			}
+			return type.isInstance(n) && test.test(type.cast(n));
+		}).queryAs(type);
+	}
+
+	/**
+	 * Clicks the node once no other node's tooltip covers it: a field's tooltip, shown while
+	 * typing, hides when the pointer leaves the field.
+	 */
+	FxRobotInterface click(Node node) {
+		moveTo(node);
+		try {
+			WaitForAsyncUtils.waitFor(3, TimeUnit.SECONDS, () -> listWindows().stream()
+					.noneMatch(w -> w instanceof Tooltip && !(node instanceof Control && ((Control) node).getTooltip() == w)));
+		} catch (TimeoutException e) {
+			throw new AssertionError("a tooltip stays over " + node, e);
+		}
+		return clickOn(node);
+	}
+
+	/** Clicks the shown button, menu item, tab or label with that text. */
+	void press(String text) {
+		click(shown(Labeled.class, l -> text.equals(l.getText())));
+	}
+
+	/** The shown text field or area whose prompt text is the given one. */
+	TextInputControl input(String prompt) {
+		return shown(TextInputControl.class, t -> prompt.equals(t.getPromptText()));
+	}
+
+	/** Clicks into the field with that prompt and types the text. */
+	void type(String prompt, String text) {
+		click(input(prompt)).write(text);
+	}
+
+	/** Picks an item of the choice box that shows the given value. */
+	void choose(String value, String item) {
+		click(shown(ChoiceBox.class, c -> value.equals(c.getValue())));
+		press(item);
+	}
+
+	/** Name, header, font, size and both colours, as a quiz builder needs them. */
+	void describeQuiz(String name, String header) {
+		type("nome file", name);
+		type("intestazione", header);
+		choose("scegli un font", "Bookman, Serif");
+		choose("dim. testo", "large");
+		pickColour("colore sfondo");
+		pickColour("colore font");
+	}
+
+	/** Opens a colour dialog and takes the colour it shows. */
+	void pickColour(String button) {
+		press(button);
+		press("Seleziona questo colore");
+		refocus();
+	}
+
+	/**
+	 * Gives the focus back to the main window once a dialog has closed, as a desktop's window
+	 * manager does: Xvfb has none, and JavaFX menus act only in a focused window.
+	 */
+	void refocus() {
+		interact(() -> window("QuestionMark").requestFocus());
+	}
+
+	/** Picks a quiz tab through the Nuovo menu. */
+	void newQuiz(String item) {
+		press("Nuovo");
+		press(item);
+	}
+
+	String editor() {
+		return input("html").getText();
+	}
+
+	String codice(String folder) throws IOException {
+		return Files.readString(Path.of("quiz", folder, folder, "codice.js"));
+	}
 
 	/** Closes the warning that showAlert opened and gives back its text. */
 	String closeAlert() {
@@ -17,6 +135,7 @@ abstract class WindowTest extends FxRobot {
 		assertNotNull(pane, "no alert was shown");
 		String text = pane.getContentText();
 		clickOn(pane.lookupButton(ButtonType.OK));
+		refocus();
 		return text;
 	}
 }
