@@ -333,13 +333,12 @@ public class QuestionMarkFX extends Application {
 					new FileChooser.ExtensionFilter("web files","*.html", ".htm"),
 					new FileChooser.ExtensionFilter("all files","*.*"));
 			File chose=fileChooser.showOpenDialog(primaryStage);
-			// The editor is emptied before the null check, so cancelling the dialog also leaves it
-			// empty.
-			tp.setText("");
 			try
 			{
 				if (chose!=null)
 				{ 								
+					// Emptied only once a file is chosen, so cancelling leaves the editor as it was.
+					tp.setText("");
 					FileInputStream fstream=new FileInputStream(chose);
 					DataInputStream in=new DataInputStream(fstream);
 					BufferedReader br=new BufferedReader(new InputStreamReader(in));
@@ -460,8 +459,7 @@ public class QuestionMarkFX extends Application {
 		@Override
 		public void handle(ActionEvent event)
 		{tp.requestFocus();
-		// This moves the caret to position 0 and keeps the selection anchor where it was.
-		tp.extendSelection(0);}
+		tp.deselect();}
 	});
     	MenuItem copia=new MenuItem("Copia");  
     	copia.setOnAction(new EventHandler<ActionEvent>()  

@@ -13,7 +13,6 @@ import java.util.Arrays;
 
 import javafx.scene.Node;
 import javafx.scene.control.ColorPicker;
-import javafx.scene.control.TextInputControl;
 import javafx.scene.paint.Color;
 import javafx.stage.Stage;
 import org.junit.jupiter.api.Test;
@@ -28,13 +27,6 @@ class QuizTest extends WindowTest {
 	@Start
 	void start(Stage stage) throws Exception {
 		new QuestionMarkFX().start(stage);
-	}
-
-	/** Selects the given text in a text area of the current tab, as a teacher does with the mouse. */
-	void select(String prompt, String word) {
-		TextInputControl area = input(prompt);
-		int at = area.getText().indexOf(word);
-		interact(() -> area.selectRange(at, at + word.length()));
 	}
 
 	@Test

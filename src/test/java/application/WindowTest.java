@@ -1,12 +1,15 @@
 package application;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.Predicate;
@@ -33,6 +36,7 @@ abstract class WindowTest extends FxRobot {
 
 	@AfterEach
 	void deleteTestQuizzes() throws IOException {
+		Files.deleteIfExists(Path.of(System.getenv("BROWSER_LOG")));
 		File[] made = new File("quiz").listFiles((dir, name) -> name.startsWith("qmtest"));
 		for (File f : made == null ? new File[0] : made) {
 			try (Stream<Path> walk = Files.walk(f.toPath())) {
@@ -84,6 +88,13 @@ abstract class WindowTest extends FxRobot {
 		click(input(prompt)).write(text);
 	}
 
+	/** Selects the given text in the shown field with that prompt, as a teacher does with the mouse. */
+	void select(String prompt, String text) {
+		TextInputControl area = input(prompt);
+		int at = area.getText().indexOf(text);
+		interact(() -> area.selectRange(at, at + text.length()));
+	}
+
 	/** Picks an item of the choice box that shows the given value. */
 	void choose(String value, String item) {
 		click(shown(ChoiceBox.class, c -> value.equals(c.getValue())));
@@ -115,6 +126,11 @@ abstract class WindowTest extends FxRobot {
 		interact(() -> window("QuestionMark").requestFocus());
 	}
 
+	/** What the callable gives on the JavaFX application thread. */
+	<T> T fx(Callable<T> callable) {
+		return WaitForAsyncUtils.waitFor(WaitForAsyncUtils.asyncFx(callable));
+	}
+
 	/** Picks a quiz tab through the Nuovo menu. */
 	void newQuiz(String item) {
 		press("Nuovo");
@@ -127,6 +143,36 @@ abstract class WindowTest extends FxRobot {
 
 	String codice(String folder) throws IOException {
 		return Files.readString(Path.of("quiz", folder, folder, "codice.js"));
+	}
+
+	/**
+	 * Starts xdotool on the GTK file dialog with that title, which it fills with the path, or
+	 * cancels when the path is null.
+	 */
+	Process answerFileDialog(String title, String path) throws IOException {
+		String find = "xdotool search --sync --onlyvisible --name '" + title + "' windowfocus --sync sleep 0.5 ";
+		// xdotool's type takes every word after it as text, so Return is a command of its own
+		String answer = path == null ? find + "key Escape" : find + "key ctrl+l sleep 0.5 type --delay 20 '" + path
+				+ "' && sleep 0.5 && xdotool key Return";
+		String closed = "; while xdotool search --onlyvisible --name '" + title + "' >/dev/null; do sleep 0.2; done";
+		return new ProcessBuilder("sh", "-c", answer + closed).inheritIO().start();
+	}
+
+	/** Runs the menu item while xdotool answers the file dialog it opens. */
+	void useFileDialog(String menu, String item, String title, String path) throws Exception {
+		Process xdotool = answerFileDialog(title, path);
+		press(menu);
+		press(item);
+		assertTrue(xdotool.waitFor(30, TimeUnit.SECONDS), "the file dialog was not answered");
+		WaitForAsyncUtils.waitForFxEvents();
+		refocus();
+	}
+
+	/** What the program handed to the desktop's browser: src/test/desktop makes it a recorder. */
+	List<String> browser(int count) throws Exception {
+		Path log = Path.of(System.getenv("BROWSER_LOG"));
+		WaitForAsyncUtils.waitFor(10, TimeUnit.SECONDS, () -> Files.exists(log) && Files.readAllLines(log).size() >= count);
+		return Files.readAllLines(log);
 	}
 
 	/** Closes the warning that showAlert opened and gives back its text. */
