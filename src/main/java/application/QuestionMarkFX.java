@@ -3991,9 +3991,9 @@ public class QuestionMarkFX extends Application {
 	  	@SuppressWarnings("unused")
 			private void appendClickCoords(MouseEvent event) {
 			String h = coords.getText();
-			// Both axes are shifted by 51 and rounded; for example, a click at 151.4 gives 100.
-			int x = (int) Math.round(event.getX()-51.0);
-			int y = (int) Math.round(event.getY()-51.0);
+			// The image sits 50 pixels into its pane; for example, a click at 150.4 gives 100.
+			int x = (int) Math.round(event.getX()-50.0);
+			int y = (int) Math.round(event.getY()-50.0);
 			// Appends "x,y," so the text stays a flat list with a trailing comma, e.g. "100,20,".
 			h+= x+","+y+",";
 			coords.setText(h);

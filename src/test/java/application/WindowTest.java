@@ -150,11 +150,11 @@ abstract class WindowTest extends FxRobot {
 	 * cancels when the path is null.
 	 */
 	Process answerFileDialog(String title, String path) throws IOException {
-		String find = "xdotool search --sync --onlyvisible --name '" + title + "' windowfocus --sync sleep 0.5 ";
+		String find = "xdotool search --sync --onlyvisible --name \"" + title + "\" windowfocus --sync sleep 0.5 ";
 		// xdotool's type takes every word after it as text, so Return is a command of its own
 		String answer = path == null ? find + "key Escape" : find + "key ctrl+l sleep 0.5 type --delay 20 '" + path
 				+ "' && sleep 0.5 && xdotool key Return";
-		String closed = "; while xdotool search --onlyvisible --name '" + title + "' >/dev/null; do sleep 0.2; done";
+		String closed = "; while xdotool search --onlyvisible --name \"" + title + "\" >/dev/null; do sleep 0.2; done";
 		return new ProcessBuilder("sh", "-c", answer + closed).inheritIO().start();
 	}
 
