@@ -30,12 +30,12 @@ import org.testfx.util.WaitForAsyncUtils;
 
 /**
  * Helpers shared by the tests that drive the real main window. Every quiz a test builds is named
- * "qmtest…", and what it leaves in quiz/ is deleted after each test.
+ * "qmtest…"; what it leaves in quiz/, and the browser's record, are deleted after each test.
  */
 abstract class WindowTest extends FxRobot {
 
 	@AfterEach
-	void deleteTestQuizzes() throws IOException {
+	void deleteWhatTheTestLeft() throws IOException {
 		Files.deleteIfExists(Path.of(System.getenv("BROWSER_LOG")));
 		File[] made = new File("quiz").listFiles((dir, name) -> name.startsWith("qmtest"));
 		for (File f : made == null ? new File[0] : made) {
