@@ -204,8 +204,7 @@ public class QuestionMarkFX extends Application {
 			"'Noto Sans', Sans-Serif","Optima, Sans-Serif","Palatino, Serif","'Stencil Std', Fantasy","Times, Serif","'Times New Roman', Serif",
 			"'Trebuchet MS', Serif","Verdana, Sans-Serif");  		
 	fontType=new ChoiceBox<String>(fontTypes);
-	// Index 0 is a label, not a font. If it is left selected, its text goes into the generated CSS
-	// as it stands.
+	// Index 0 is a label, not a font: getCheck counts it as no choice.
 	fontType.getSelectionModel().select(0);
 	//FONT SIZE//////////////////////////////////////////////////////////// 
 	ObservableList<String> fontSizes=FXCollections.observableArrayList();
@@ -330,7 +329,7 @@ public class QuestionMarkFX extends Application {
 			FileChooser fileChooser=new FileChooser();
 			fileChooser.setTitle("apri un file");						
 			fileChooser.getExtensionFilters().addAll(new FileChooser.ExtensionFilter("text files","*.txt"),
-					new FileChooser.ExtensionFilter("web files","*.html", ".htm"),
+					new FileChooser.ExtensionFilter("web files","*.html", "*.htm"),
 					new FileChooser.ExtensionFilter("all files","*.*"));
 			File chose=fileChooser.showOpenDialog(primaryStage);
 			try
@@ -2038,7 +2037,7 @@ public class QuestionMarkFX extends Application {
 					"\t\t\telse if(ind<questions.length && risposta.length==2)\n"+
 					"\t\t\t{\tesatte++;\n"+
 					"\t\t\t\twB.innerHTML=questions[ind+1];\n"+
-					"\t\t\t\tind++;\n"+					 		 						
+					"\t\t\t\tind++;risposta='';\n"+					 		 						
 					correct+"\t\t\t\n}\n"+
 					"\t\t\telse if(ind<questions.length && risposta.length!=2)\n"+
 					"\t\t\t{\terrate++;\n"+
@@ -3433,7 +3432,7 @@ public class QuestionMarkFX extends Application {
 				{
 					showAlert("Attenzione! Non hai inserito la frase in sequenza corretta!");
 				}
-				if (rispostarf.getText()==null || rispostarf.getText()=="")
+				else if (rispostarf.getText()==null || rispostarf.getText()=="")
 				{
 					showAlert("Attenzione! Manca la frase per il test!");
 				}
@@ -3946,7 +3945,7 @@ public class QuestionMarkFX extends Application {
 	  			return check;
 	 		}
 	 		
-	 		if(fontType.getValue()==null || fontSize.getValue() == null) {
+	 		if(fontType.getSelectionModel().getSelectedIndex()<1 || fontSize.getSelectionModel().getSelectedIndex()<1) {
 	 			showAlert("Scegli un font e la sua dimensione!");
 	 			check = false;
 	 			return check;

@@ -60,6 +60,8 @@ class QuizTest extends WindowTest {
 	void colourDialogsGiveThePickedColourOrWhite() throws IOException {
 		type("nome file", "qmtestcol");
 		type("intestazione", "Colori");
+		choose("scegli un font", "Bookman, Serif");
+		choose("dim. testo", "large");
 		press("colore sfondo");
 		pickSwatch(20);
 		press("Seleziona questo colore");
@@ -110,6 +112,8 @@ class QuizTest extends WindowTest {
 				"value=\"B\" name=\"r0\"> Berlino<br>", "value=\"M\" name=\"r0\"> Madrid<br>"}) {
 			assertTrue(js.contains(option), option);
 		}
+		// a right answer is cleared, so a blank on the next question counts as an error
+		assertTrue(js.contains("esatte++;\n\t\t\t\twB.innerHTML=questions[ind+1];\n\t\t\t\tind++;risposta='';"), js);
 		String page = editor();
 		assertTrue(page.contains("<div id=\"intest\" class=\"intest\">Capitali</div>"), page);
 		assertTrue(page.contains("overflow:auto\">\n1.<span style=\"font-weight:bold\">Capitale d&#39;Italia?"), page);
@@ -206,6 +210,18 @@ class QuizTest extends WindowTest {
 	}
 
 	@Test
+	void riordinaSavesNothingWithoutTheCorrectSentence() {
+		describeQuiz("qmtestors", "Riordina");
+		newQuiz("Riordina frase");
+		type("frase test", "topo il mangia gatto il");
+		press("salva quesito");
+		assertEquals("Attenzione! Non hai inserito la frase in sequenza corretta!", closeAlert());
+		assertEquals("topo il mangia gatto il", input("frase test").getText());
+		press("crea il quiz");
+		assertEquals("Attenzione! Prima di creare il quiz devi inserire domande e risposte!", closeAlert());
+	}
+
+	@Test
 	void mediaCopiesTheFeedbackFilesBesideCodice() throws IOException {
 		describeQuiz("qmtestmed", "Con media");
 		press("media?");
@@ -226,7 +242,7 @@ class QuizTest extends WindowTest {
 	}
 
 	@Test
-	void quizIsRefusedWithoutNameColoursOrHeader() {
+	void quizIsRefusedWithoutNameColoursFontOrHeader() {
 		newQuiz("Vero o falso");
 		type("domanda", "Due più due fa quattro?");
 		press("vero");
@@ -238,6 +254,12 @@ class QuizTest extends WindowTest {
 		assertEquals("Non hai selezionato un colore per lo sfondo o per il font!", closeAlert());
 		pickColour("colore sfondo");
 		pickColour("colore font");
+		press("crea il quiz");
+		assertEquals("Scegli un font e la sua dimensione!", closeAlert());
+		choose("scegli un font", "Bookman, Serif");
+		press("crea il quiz");
+		assertEquals("Scegli un font e la sua dimensione!", closeAlert());
+		choose("dim. testo", "large");
 		press("crea il quiz");
 		assertEquals("Scegli un' intestazione per il quiz!", closeAlert());
 		type("intestazione", "la mia intestazione");
