@@ -3939,7 +3939,7 @@ public class QuestionMarkFX extends Application {
 	 			check = false;
 	 			return check;
 	 		}
-	 		if(bcolor == "" || fcolor == "") {
+	 		if(bcolor.length()==0 || fcolor.length()==0) {
 	 			showAlert("Non hai selezionato un colore per lo sfondo o per il font!");
 	 			check = false;
 	  			return check;
