@@ -70,9 +70,9 @@ public class QuestionMarkFX extends Application {
 	 * by every reset.
 	 */
 	private String bcolor;
-	private String b;
+	private String bpicked;
 	private String fcolor;
-	private String f;
+	private String fpicked;
 	/**
 	 * Set by getCheck(). Every quiz builder goes ahead only when it is true afterwards.
 	 */
@@ -233,26 +233,26 @@ public class QuestionMarkFX extends Application {
 	titolo.getSelectionModel().select(0);
 	titolo.setOnAction(new EventHandler<ActionEvent>()  
 	{   
-		String babba;
+		String selezione;
 		@Override
 		public void handle(ActionEvent event)
 		{
 			if (tp.getSelectedText()!=null && tp.getSelectedText()!="")
 			{
-				babba=tp.getSelectedText();
+				selezione=tp.getSelectedText();
 				if ( (titolo.getValue()).equals("grande"))	
 				{
 					// The selection is wrapped in a centred bold heading on its own lines. h3 is
 					// "grande", h2 "molto grande" and h1 "grandissimo".
-					tp.replaceSelection("\n<h3 style=\"text-align:center; font-weight: bold\">"+babba+"</h3>\n");
+					tp.replaceSelection("\n<h3 style=\"text-align:center; font-weight: bold\">"+selezione+"</h3>\n");
 				}
 				else if ( (titolo.getValue()).equals("molto grande")) //h2
 				{
-					tp.replaceSelection("\n<h2 style=\"text-align:center; font-weight: bold\">"+babba+"</h2>\n");
+					tp.replaceSelection("\n<h2 style=\"text-align:center; font-weight: bold\">"+selezione+"</h2>\n");
 				}
 				else if ((titolo.getValue()).equals("grandissimo")) //h1
 				{
-					tp.replaceSelection("\n<h1 style=\"text-align:center; font-weight: bold\">"+babba+"</h1>\n");
+					tp.replaceSelection("\n<h1 style=\"text-align:center; font-weight: bold\">"+selezione+"</h1>\n");
 				}
 			// Going back to index 0 puts the placeholder back. A ChoiceBox acts only on a change
 			// of value, so the same title size can then be picked again.
@@ -374,11 +374,11 @@ public class QuestionMarkFX extends Application {
 				{    
 					// The target is quiz/<name>/<name>.html. FileWriter does not create folders,
 					// so that folder must already exist, normally made by a quiz builder.
-					FileWriter scoutFW=new FileWriter(currentD+"/quiz/"+nomeFile.getText()+"/"+p);
-					BufferedWriter scoutBW=new BufferedWriter(scoutFW);
-					PrintWriter scoutPW=new PrintWriter(scoutBW);
-					scoutPW.print(s);          
-					scoutPW.close();                         
+					FileWriter htmlFW=new FileWriter(currentD+"/quiz/"+nomeFile.getText()+"/"+p);
+					BufferedWriter htmlBW=new BufferedWriter(htmlFW);
+					PrintWriter htmlPW=new PrintWriter(htmlBW);
+					htmlPW.print(s);          
+					htmlPW.close();                         
 				}	               
 				catch (Exception ex)
 				{	
@@ -412,14 +412,13 @@ public class QuestionMarkFX extends Application {
 						.replaceAll("ò","&#242").replaceAll("ù","&#249").replaceAll("È","&#200");
 				    	try
 				    	{
-					    	FileWriter scoutFW=new FileWriter(currentD+"/"+p);
-					    	BufferedWriter scoutBW=new BufferedWriter(scoutFW);
-					    	PrintWriter scoutPW=new PrintWriter(scoutBW);					    
-					    	scoutPW.print(s);
-		                			scoutPW.close();  
-		                			HostServices billo=getHostServices();
+					    	FileWriter htmlFW=new FileWriter(currentD+"/"+p);
+					    	BufferedWriter htmlBW=new BufferedWriter(htmlFW);
+					    	PrintWriter htmlPW=new PrintWriter(htmlBW);					    
+					    	htmlPW.print(s);
+		                			htmlPW.close();  
 		                			// The written file is opened with the host's default handler.
-		                			billo.showDocument(currentD+"/"+p);
+		                			getHostServices().showDocument(currentD+"/"+p);
 		                		}
 	                		catch (Exception ex) {System.out.println(ex.toString());
 	                		messages.setText(ex.toString());}                	
@@ -1272,13 +1271,13 @@ public class QuestionMarkFX extends Application {
 	Text vft=new Text("- vero o falso");
 	Hyperlink vfhp=new Hyperlink("esempio");
 	// One HostServices is shared by all the example links below.
-	HostServices billo=getHostServices();
+	HostServices hostServices=getHostServices();
 	vfhp.setOnAction(new EventHandler<ActionEvent>()
 	{
 		@Override
 		public void handle(ActionEvent event)
 		{
-	     		billo.showDocument("https://youtu.be/-aSiW6hw5bg?si=08mptF0E3GZ5SYWY");
+	     		hostServices.showDocument("https://youtu.be/-aSiW6hw5bg?si=08mptF0E3GZ5SYWY");
 	     	}
 	});
 	TextFlow vftf=new TextFlow(vft, vfhp);
@@ -1290,7 +1289,7 @@ public class QuestionMarkFX extends Application {
 		@Override
 		public void handle(ActionEvent event)
 		{
-	     		billo.showDocument("https://youtu.be/IzWzGHcKb70?si=M9uTBn62SF26iaJI");
+	     		hostServices.showDocument("https://youtu.be/IzWzGHcKb70?si=M9uTBn62SF26iaJI");
 	     	}
 	});  
 	TextFlow rmtf=new TextFlow(rmt, rmhp);
@@ -1302,7 +1301,7 @@ public class QuestionMarkFX extends Application {
 		@Override
 		public void handle(ActionEvent event)
 		{
-	     		billo.showDocument("https://youtu.be/HDRUu9Vu8Oc?si=3XCH1uD_sbGvjIBe");
+	     		hostServices.showDocument("https://youtu.be/HDRUu9Vu8Oc?si=3XCH1uD_sbGvjIBe");
 	     	}
 	});  
 	TextFlow cftf=new TextFlow(cft, cfhp);
@@ -1314,7 +1313,7 @@ public class QuestionMarkFX extends Application {
 		@Override
 		public void handle(ActionEvent event)
 		{
-	     		billo.showDocument("https://youtu.be/RR5_FxEIylY?si=TR3lMv6Exm6jP1_n");
+	     		hostServices.showDocument("https://youtu.be/RR5_FxEIylY?si=TR3lMv6Exm6jP1_n");
 	     	}
 	});  
 	TextFlow rttf=new TextFlow(rtt, rthp);
@@ -1326,7 +1325,7 @@ public class QuestionMarkFX extends Application {
 		@Override
 		public void handle(ActionEvent event)
 		{
-	     		billo.showDocument("https://youtu.be/F4NHBvpDsYE?si=ljU06eK4ghJaVj9i");
+	     		hostServices.showDocument("https://youtu.be/F4NHBvpDsYE?si=ljU06eK4ghJaVj9i");
 		}
 	});     	
 	TextFlow crtf=new TextFlow(crt, crhp);
@@ -1338,7 +1337,7 @@ public class QuestionMarkFX extends Application {
 		@Override
 		public void handle(ActionEvent event)
 		{
-	     		billo.showDocument("https://youtu.be/EovxQ4jnHaM?si=EVJHCcX79MAtbKNM");
+	     		hostServices.showDocument("https://youtu.be/EovxQ4jnHaM?si=EVJHCcX79MAtbKNM");
 		}
 	});   
 	TextFlow rftf=new TextFlow(rft, rfhp);
@@ -2255,7 +2254,7 @@ public class QuestionMarkFX extends Application {
 					dcf=new StringBuffer[vectorccf];
 					domandecf.copyInto(dcf);			    			
 					String doctype="", htmlOpen="", style="", scriptLink="", bodyForm="", intestazione="", upLeft="",
-					upRight="", beta="", w3c="",  endtable="", end="", correct="", error="", variabili1="", variabili2="", 
+					upRight="", paroleMancanti="", w3c="",  endtable="", end="", correct="", error="", variabili1="", variabili2="", 
 					pushr="", check1="", clock="";			    			
 					String currentD=System.getProperty("user.dir");
 					fcf=new File(currentD+"/quiz/"+s2CF);
@@ -2354,9 +2353,9 @@ public class QuestionMarkFX extends Application {
 					// "Zeta" sorts before "alfa".
 					Arrays.sort(dcf2);			    						    			
 					for (int y=0; y<dcf.length ; y++ )
-					{beta=beta +" - "+dcf2[y];}
+					{paroleMancanti=paroleMancanti +" - "+dcf2[y];}
 					if (wordsyes.isSelected())
-					{upRight=upRight.replace("</div>", "<br> Parole mancanti: "+beta+"</div>");}			    			
+					{upRight=upRight.replace("</div>", "<br> Parole mancanti: "+paroleMancanti+"</div>");}			    			
 					w3c="<form id='f1' name='f1' action='post'>"+
 					"<div id=\"central\" style=\"position:absolute;top:30%;left:1%;width:98%;height:50%;padding:5px;overflow:auto\">\n"+
 						content+"</div>\n"; 
@@ -2590,7 +2589,7 @@ public class QuestionMarkFX extends Application {
 			@Override 
 			public void handle(ActionEvent event)
 			{
-			  	Tooltip g=new Tooltip();
+			  	Tooltip categorieTip=new Tooltip();
 			    	if ((category.getText()!=null)&&(category.getText()!=""))
 			    	{
 			      		if ((category.getText().indexOf('-')!=-1))
@@ -2598,14 +2597,14 @@ public class QuestionMarkFX extends Application {
 			      			if (catCount==0)  
 			      			{
 				      			messages.setText("Categorie inserite: "+category.getText());
-				      			g.setText("Categorie inserite:\n "+category.getText());
+				      			categorieTip.setText("Categorie inserite:\n "+category.getText());
 				      		}
 				      		else
 				      		{
 				      			messages.setText(messages.getText()+"; "+category.getText());
-				      			g.setText(messages.getText());		      			
+				      			categorieTip.setText(messages.getText());		      			
 				      		}		      			
-				      		category.setTooltip(g); 	      		
+				      		category.setTooltip(categorieTip); 	      		
 			      			String catItem=category.getText().trim();
 			      			// StringTokenizer skips empty tokens, so "a--b" yields two names, not
 			      			// three.
@@ -3376,49 +3375,49 @@ public class QuestionMarkFX extends Application {
 			{			    
 				// The text is lowercased here and the correct sentence is lowercased when saved,
 				// so the student's typed sentence must be lowercase to match.
-				String g=domandarf.getText().trim().toLowerCase(); 
-				String g2="";	
-				if (g==null || g.length()==0) //show error
+				String frase=domandarf.getText().trim().toLowerCase(); 
+				String fraseTest="";	
+				if (frase==null || frase.length()==0) //show error
 				{
 					showAlert("Attenzione! Manca la frase!");
 				}
-				else if (g.indexOf("frase in sequenza\ncorretta")!=-1)
+				else if (frase.indexOf("frase in sequenza\ncorretta")!=-1)
 				{
 					showAlert("Attenzione! Manca la frase!");
 				} 
-				else if (g.indexOf(' ')==-1)
+				else if (frase.indexOf(' ')==-1)
 			    	{
 					showAlert("Attenzione! La frase non contiene spazi vuoti tra le parole, non può essere elaborata!");
 				}
-			    	else if (g.indexOf("<br>")!=-1 || g.indexOf("</")!=-1)
+			    	else if (frase.indexOf("<br>")!=-1 || frase.indexOf("</")!=-1)
 			   	{
 					showAlert("Attenzione! Modificare lo stile del testo dopo aver creato la frase test!");
 				}
 			   	else 
 			   	{ 				    					    			
 					// Repeated spaces produce no empty words, so "il  gatto" gives two words.
-					StringTokenizer stk=new StringTokenizer(g, " ");
-					int kappaCount=0;
-					Vector<StringBuffer>kappa=new Vector<StringBuffer>();
+					StringTokenizer stk=new StringTokenizer(frase, " ");
+					int numParole=0;
+					Vector<StringBuffer>parole=new Vector<StringBuffer>();
 					while(stk.hasMoreTokens())
 					{						           
-						kappa.add(new StringBuffer(stk.nextToken()));
-						kappaCount++;
+						parole.add(new StringBuffer(stk.nextToken()));
+						numParole++;
 					}
 					// order holds the words of the last sentence, shuffled.
-					order=new String[kappaCount];
-					for (int s=0; s<kappaCount; s++)
-					{order[s]=new String(kappa.get(s));}
+					order=new String[numParole];
+					for (int s=0; s<numParole; s++)
+					{order[s]=new String(parole.get(s));}
 					// A shuffle can return the original order. With two words that happens half
 					// the time.
 					List<String>strList=Arrays.asList(order);
 		  			Collections.shuffle(strList);
 		  			order = strList.toArray(new String[strList.size()]);
 		  			for (int j=0; j<order.length; j++)
-					{g2=g2+" "+order[j];}				 
+					{fraseTest=fraseTest+" "+order[j];}				 
 					// The shuffled words are joined with single spaces and shown for checking
 					// before saving.
-					rispostarf.setText(g2.trim());	 					    			
+					rispostarf.setText(fraseTest.trim());	 					    			
 				}				
 			}      
 		});
@@ -3788,15 +3787,15 @@ public class QuestionMarkFX extends Application {
     }   
 		
 	/**
-	 * Inner, non-static class: its handlers write the enclosing instance's b and bcolor fields, so
-	 * each instance belongs to one QuestionMarkFX object.
+	 * Inner, non-static class: its handlers write the enclosing instance's bpicked and bcolor
+	 * fields, so each instance belongs to one QuestionMarkFX object.
 	 */
 	class bcolorPicker extends Application {
 		@Override
 		  public void start(Stage stage) {
 		    final ColorPicker colorPicker = new ColorPicker();
 		    colorPicker.setValue(Color.WHITE);
-		    b = "#ffffff";
+		    bpicked = "#ffffff";
 		    
 		    final Circle circle = new Circle( 50 );
 		    circle.setFill(colorPicker.getValue());
@@ -3807,11 +3806,11 @@ public class QuestionMarkFX extends Application {
 		          public void handle( ActionEvent t ) {
 		            circle.setFill( colorPicker.getValue() );
 		            // Color.toString() is 0xRRGGBBAA: keep only #RRGGBB
-		            b = colorPicker.getValue()+"";
+		            bpicked = colorPicker.getValue()+"";
 		            // Worked example: "0xff8000ff" loses "0x" here to become "ff8000ff", then the
 		            // next line drops the alpha pair, giving "#ff8000".
-		            b = b.substring(2, b.length());
-		            b = "#"+b.substring(0,b.length()-2);
+		            bpicked = bpicked.substring(2, bpicked.length());
+		            bpicked = "#"+bpicked.substring(0,bpicked.length()-2);
 		          }
 		        }
 		     );
@@ -3823,8 +3822,8 @@ public class QuestionMarkFX extends Application {
 
 				@Override
 				public void handle(ActionEvent arg0) {
-					// b holds the colour the picker shows: white until the picker is moved.
-					bcolor = b;
+					// bpicked holds the colour the picker shows: white until the picker is moved.
+					bcolor = bpicked;
 					stage.close();
 					
 				}});
@@ -3858,7 +3857,7 @@ public class QuestionMarkFX extends Application {
 		  public void start(Stage stage) {
 		    final ColorPicker colorPicker = new ColorPicker();
 		    colorPicker.setValue(Color.WHITE);
-		    f = "#ffffff";
+		    fpicked = "#ffffff";
 		    
 		    final Circle circle = new Circle( 50 );
 		    circle.setFill(colorPicker.getValue());
@@ -3869,9 +3868,9 @@ public class QuestionMarkFX extends Application {
 		          public void handle( ActionEvent t ) {
 		            circle.setFill( colorPicker.getValue() );
 		            // Color.toString() is 0xRRGGBBAA: keep only #RRGGBB
-		            f = colorPicker.getValue()+"";
-		            f = f.substring(2, f.length());
-		            f = "#"+f.substring(0,f.length()-2);
+		            fpicked = colorPicker.getValue()+"";
+		            fpicked = fpicked.substring(2, fpicked.length());
+		            fpicked = "#"+fpicked.substring(0,fpicked.length()-2);
 		          }
 		        }
 		     );
@@ -3883,7 +3882,7 @@ public class QuestionMarkFX extends Application {
 
 				@Override
 				public void handle(ActionEvent arg0) {
-					fcolor = f;
+					fcolor = fpicked;
 					stage.close();
 					
 				}});
@@ -3914,12 +3913,12 @@ public class QuestionMarkFX extends Application {
 	  	/**
 	  	 * Blocks until the user dismisses the dialog, so callers resume only afterwards.
 	  	 */
-	  	public void showAlert(String b) {
+	  	public void showAlert(String message) {
 	  		Alert alert = new Alert(Alert.AlertType.WARNING);
 	  		alert.setTitle("Attenzione!");
 	  		
 	  		alert.setHeaderText(null);
-	  		alert.setContentText(b);
+	  		alert.setContentText(message);
 	  		alert.showAndWait();
 	 }
 	  
