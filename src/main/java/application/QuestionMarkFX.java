@@ -406,7 +406,7 @@ public class QuestionMarkFX extends Application {
 				{
 					if (nomeFile.getText().length()>0 && nomeFile.getText().indexOf("nome File")==-1) 
 					{ 
-						String currentD=new String(System.getProperty("user.dir")+"/quiz/"+nomeFile.getText()+"/");
+						String currentD=System.getProperty("user.dir")+"/quiz/"+nomeFile.getText()+"/";
 				    	String p=nomeFile.getText()+".html";
 				    	String s=tp.getText().replaceAll("à","&#224").replaceAll("è","&#232").replaceAll("ì","&#236")
 						.replaceAll("ò","&#242").replaceAll("ù","&#249").replaceAll("È","&#200");
@@ -1374,7 +1374,6 @@ public class QuestionMarkFX extends Application {
 		@Override
 		public void handle(ActionEvent event)
 		{	
-			nomeFile.getText().trim();
 			String currentD=System.getProperty("user.dir");
 			FileChooser fileChooser=new FileChooser();
 			fileChooser.setTitle("seleziona l' immagine");
@@ -1457,8 +1456,7 @@ public class QuestionMarkFX extends Application {
 				}
 				// Questions are numbered from 1, so the third saved question starts with "3.".
 				String domvf="<br><br>"+(vectorcvf+1)+"."+q+"<br><br>"+s0+"<br><br>"+s1+"<br>";
-				String dsbvf=new String(domvf);    			
-			    	domandevf.add(new StringBuffer(dsbvf));
+				domandevf.add(new StringBuffer(domvf));
 			    	// vectorcvf always equals domandevf.size(); reset sets both back to zero.
 			    	vectorcvf++; 
 			    	messages.setText("Domande "+vectorcvf);        					    	    		    			
@@ -1573,9 +1571,6 @@ public class QuestionMarkFX extends Application {
 					"var index = 0;\n"+
 					"var i = 0;\n"+
 					"var questions = new Array();\n";
-				String[] dVFform=new String[dvf.length]; 
-				for (int x=0; x<dvf.length; x++)
-				{dVFform[x]=new String(dvf[x]);}
 				quest=""; 		  
 				for(int a=0; a<vectorcvf; a++) 
 				{
@@ -1873,8 +1868,7 @@ public class QuestionMarkFX extends Application {
 		  			Collections.shuffle(strList);
 		  			quest = strList.toArray(new String[strList.size()]);
 				    	String domRM=(vectorcrm+1)+".<span style=\"font-weight:bold\">"+rmTasb+"</span><br><br>"+quest[0]+quest[1]+quest[2]+quest[3];			    				     				    	
-				    	StringBuffer dsbRM=new StringBuffer(domRM);   			    			
-			    	domanderm.add(dsbRM);			   	  				 				    	   	 				    	   	
+				    	domanderm.add(new StringBuffer(domRM));   			    			
 			    	vectorcrm++;    	   
 			    	domandarm.setText("");
 			    	corretta.setText("");
@@ -1960,8 +1954,6 @@ public class QuestionMarkFX extends Application {
 						catch(Exception e)
 						{System.out.println(e.toString());}
 					} 		    				   
-					drm=new StringBuffer[vectorcrm]; 
-					domanderm.copyInto(drm);
 					HTML4="<!DOCTYPE html>\n";			   		
 					openHTML="<html>\n<head>\n<title>"+nomeFile.getText()+"</title>\n<meta charset=\"utf-8\">\n"; 		   		
 					CSS="<style  type=\"text/css\">\n"+
@@ -2632,7 +2624,7 @@ public class QuestionMarkFX extends Application {
 			public void handle(ActionEvent event)
 			{    						    	    
 				// The text is trimmed before the checks, so spaces alone count as empty.
-				numbers=new String(catnumbers.getText().trim());
+				numbers=catnumbers.getText().trim();
 				if ((numbers.length()!=0) && (numbers!=null))
 				{
 				    	// A dash is required, so a single category number cannot be entered alone.
@@ -3103,10 +3095,6 @@ public class QuestionMarkFX extends Application {
 				    		domandecr.copyInto(dcr); 
 				    		rcr=new StringBuffer[vectorccr];
 				    		rispostecr.copyInto(rcr);				   		
-						dcr=new StringBuffer[vectorccr];
-			    			domandecr.copyInto(dcr); 
-			    			rcr=new StringBuffer[vectorccr];
-			    			rispostecr.copyInto(rcr);     		
 		    				//SCRIVI COD FILES////////////////////////////
 		    				String currentD=System.getProperty("user.dir");
 		    				fcr=new File(currentD+"/quiz/"+sCR); 
@@ -3279,10 +3267,7 @@ public class QuestionMarkFX extends Application {
 
 						pwCodCR.close(); bwCodCR.close(); fwCodCR.close();}
 	     				catch(Exception e) {System.out.println(e.toString());}												
-           					String[]rCRsorted=new String[rcr.length]; 
 							//qui randomizzo risposte                                       		
-	  					for (int n=0; n<rcr.length; n++)
-						{rCRsorted[n]=new String(rcr[n]);}
 					  	// This shuffles only the answer column shown in the page. Arrays.asList is
 					  	// backed by rcr, and toArray copies the result back into rcr.
 					  	List<StringBuffer>strList=Arrays.asList(rcr);
@@ -3986,8 +3971,7 @@ public class QuestionMarkFX extends Application {
 	  		f.start(s);
 	  	}
 	  	
-	  	@SuppressWarnings("unused")
-			private void appendClickCoords(MouseEvent event) {
+	  	private void appendClickCoords(MouseEvent event) {
 			String h = coords.getText();
 			// The image sits 50 pixels into its pane; for example, a click at 150.4 gives 100.
 			int x = (int) Math.round(event.getX()-50.0);
