@@ -1481,7 +1481,7 @@ public class QuestionMarkFX extends Application {
 					if (nomeFile.getText().indexOf("VF")==-1) 
 					f2vf=nomeFile.getText()+"VF"; 
 					else f2vf=nomeFile.getText();  				  	
-					String HTML4="", openHTML="", CSS="", scriptTag="", bodyForm="", tableheader="", w3c="",
+					String doctype="", openHTML="", CSS="", scriptTag="", bodyForm="", tableheader="", w3c="",
 					endtable="", end="", variabili="", quest="", variabili2="", pushR="", cutnumbers="", check1="",
 					clock="", correct="", error="";  				
 					tp.setText("");				
@@ -1537,7 +1537,7 @@ public class QuestionMarkFX extends Application {
 			 	// quiz is built.
 			 	dvf=new StringBuffer[vectorcvf];  
 			 	domandevf.copyInto(dvf);
-				HTML4=
+				doctype=
 					"<!DOCTYPE html>";			   		
 				openHTML="<html><head><title>"+nomeFile.getText()+"</title>\n<meta charset=\"utf-8\">\n";				
 				CSS=
@@ -1718,7 +1718,7 @@ public class QuestionMarkFX extends Application {
 					pwCodVF.close();}
 				catch(Exception e) {System.out.println(e.toString());}
 				//SCRIVI FINE / 
-				tp.setText(HTML4+openHTML+CSS+scriptTag+bodyForm+
+				tp.setText(doctype+openHTML+CSS+scriptTag+bodyForm+
 				tableheader+
 				w3c+			
 				endtable+
@@ -1890,7 +1890,7 @@ public class QuestionMarkFX extends Application {
 			{				
 				if (domanderm.size()!=0) 	
 				{
-					String HTML4="";
+					String doctype="";
 					String openHTML="";
 					String CSS="";
 					String scriptTag="";
@@ -1954,7 +1954,7 @@ public class QuestionMarkFX extends Application {
 						catch(Exception e)
 						{System.out.println(e.toString());}
 					} 		    				   
-					HTML4="<!DOCTYPE html>\n";			   		
+					doctype="<!DOCTYPE html>\n";			   		
 					openHTML="<html>\n<head>\n<title>"+nomeFile.getText()+"</title>\n<meta charset=\"utf-8\">\n"; 		   		
 					CSS="<style  type=\"text/css\">\n"+
 					"<!--\n"+
@@ -2120,7 +2120,7 @@ public class QuestionMarkFX extends Application {
 					pwCodRM.close();}
 				catch(Exception e) {System.out.println(e.toString());}
 				//SCRIVI FINE
-				tp.setText(HTML4+openHTML+CSS+scriptTag+bodyForm+
+				tp.setText(doctype+openHTML+CSS+scriptTag+bodyForm+
 					tableheader+
 					w3c+			
 					endtable+		
